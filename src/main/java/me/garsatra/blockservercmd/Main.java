@@ -40,7 +40,7 @@ public class Main extends Plugin implements Listener {
             Configuration config = ConfigurationProvider.getProvider(YamlConfiguration.class).load(new File(getDataFolder(), "config.yml"));
 
             server = getProxy().getServerInfo(config.getString("server"));
-            msg = config.getString("msg");
+            msg = config.getString("msg", null);
             whitelist = config.getStringList("whitelist");
         } catch (IOException ex) {
             ex.printStackTrace();
