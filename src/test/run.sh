@@ -6,7 +6,7 @@ proxy() { printf "$1" | java -cp "$(cat target/cp)" stubs/BungeeCord.java 2> tar
 mkdir -p target/BlockServerCMD && printf 'server: lobby\n' > target/BlockServerCMD/config.yml
 check "red default" "$(proxy 'lobby /spawn\nsurvival /spawn\n')" "told: §cYou can not do this here blocked passed"
 rm -rf target/BlockServerCMD
-check blocks "$(proxy 'lobby /spawn\nlobby /help\nsurvival /spawn\nlobby hi\n')" "told: §f§cCommands are blocked here blocked passed passed passed"
+check blocks "$(proxy 'lobby /spawn\nlobby /help me\nsurvival /spawn\nlobby hi\n')" "told: §f§cCommands are blocked here blocked passed passed passed"
 check "installs config" "$(cmp target/BlockServerCMD/config.yml src/main/resources/config.yml && echo same)" same
 check "logs disable" "$(grep -c 'BlockServerCMD disabled!' target/log)" 1
 echo "$pass passed, $fail failed"

@@ -60,7 +60,7 @@ public class Main extends Plugin implements Listener {
     public void onCommand(ChatEvent e) {
         ProxiedPlayer p = (ProxiedPlayer) e.getSender();
 
-        if (e.isCommand() && p.getServer().getInfo() == server && (whitelist != null || whitelist.size() != 0) && !whitelist.contains(e.getMessage().substring(1))) {
+        if (e.isCommand() && p.getServer().getInfo() == server && (whitelist != null || whitelist.size() != 0) && !whitelist.contains(e.getMessage().substring(1).split(" ")[0])) {
             if (msg != null) p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', msg)));
             else p.sendMessage(em);
 
